@@ -1,0 +1,13 @@
+package com.quamelia.zbb.api;
+
+import com.alibaba.fastjson.TypeReference;
+import com.quamelia.zbb.bean.InviteInfo;
+
+final class InviteTypeRef extends TypeReference<InviteInfo> {
+
+    final InviteTask owner;
+
+    InviteTypeRef(InviteTask owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,65 @@
+package com.quamelia.zbb.api;
+
+import com.alibaba.fastjson.JSON;
+import com.beck.reader.R;
+import com.quamelia.zbb.AppContext;
+import com.quamelia.zbb.AppException;
+import com.quamelia.zbb.bean.MoreInfo;
+import com.quamelia.zbb.util.MyAsyncTask;
+
+import org.json.JSONObject;
+
+final class MoreInfoTask extends MyAsyncTask<Void, Void, Object> {
+
+    final ApiCallback callback;
+
+    MoreInfoTask(ApiCallback callback) {
+
+        this.callback = callback;
+    }
+
+    @Override
+    protected Object doInBackground(Void... params) {
+        return requestMoreInfo();
+    }
+
+    private static Object requestMoreInfo() {
+        Object resultData;
+        try {
+            resultData = HttpClient.post("http://api.example/appv2/user/more", null);
+        } catch (AppException e) {
+            resultData = e;
+        }
+        return resultData;
+    }
+
+    @Override
+    protected void onPostExecute(Object o) {
+        super.onPostExecute(o);
+        if (o instanceof AppException) {
+            AppException ae = (AppException) o;
+            new StringBuilder("Exception code------->").append(ae.getCode());
+            if (!AppApi.handleExpiredLogin(ae)) {
+                callback.onFail(AppException.msg(AppContext.getInstance().getResources().getString(R.string.network_exception)));
+            }
+        } else {
+            String str = o.toString();
+            try {
+                JSONObject resultObj = HttpClient.parseJsonString(str);
+                int code = resultObj.optInt("code");
+                String info = resultObj.optString("info");
+                if (code != 0) {
+                    callback.onFail(AppException.msg(info));
+                } else {
+                    String data = resultObj.optJSONObject("data").toString();
+                    MoreInfo obj = JSON.parseObject(data, new MoreInfoTypeRef(this));
+                    callback.onSuccess(obj);
+                }
+            } catch (AppException ee) {
+                if (!AppApi.handleExpiredLogin(ee)) {
+                    callback.onFail(AppException.msg(AppContext.getInstance().getResources().getString(R.string.return_data_exception)));
+                }
+            }
+        }
+    }
+}

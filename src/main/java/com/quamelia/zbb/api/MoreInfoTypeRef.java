@@ -1,0 +1,14 @@
+package com.quamelia.zbb.api;
+
+import com.alibaba.fastjson.TypeReference;
+import com.quamelia.zbb.bean.MoreInfo;
+
+final class MoreInfoTypeRef extends TypeReference<MoreInfo> {
+
+    final MoreInfoTask owner;
+
+    MoreInfoTypeRef(MoreInfoTask owner) {
+
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,15 @@
+package com.quamelia.zbb.api;
+
+import com.alibaba.fastjson.TypeReference;
+import com.quamelia.zbb.bean.ArticleInfo;
+
+import java.util.List;
+
+final class PostListTypeRef extends TypeReference<List<ArticleInfo>> {
+
+    final PostListTask owner;
+
+    PostListTypeRef(PostListTask owner) {
+        this.owner = owner;
+    }
+}
