@@ -19,6 +19,7 @@ import com.quamelia.zbb.adapter.LevelListAdapter;
 import com.quamelia.zbb.api.ApiCallback;
 import com.quamelia.zbb.api.AppApi;
 import com.quamelia.zbb.bean.LevelInfo;
+import com.quamelia.zbb.bean.LevelItemInfo;
 import com.quamelia.zbb.view.LoadMoreRecyclerView;
 import com.quamelia.zbb.view.MultiSwipeRefreshLayout;
 import com.quamelia.zbb.view.TitleBarHelper;
@@ -84,7 +85,7 @@ public class LevelActivity extends BaseActivity implements SwipeRefreshLayout.On
                         listAdapter = new LevelListAdapter(data);
                         listAdapter.setOnItemClickListener(new LevelListAdapter.OnItemClickListener() {
                             @Override
-                            public void onItemClick(LevelInfo.Level level) {
+                            public void onItemClick(LevelItemInfo level) {
                                 upgrade();
                             }
                         });

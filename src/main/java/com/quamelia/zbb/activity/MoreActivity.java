@@ -57,7 +57,7 @@ public class MoreActivity extends BaseActivity {
 		}
 		UserInfo ui = AppSettings.getUserInfo();
 		if(ui != null){
-			mNickTextView.setText(ui.nickname);
+			mNickTextView.setText(ui.nickName);
 			mAvatarImageView.setImageUrl(ui.headImgUrl, ImageLoaderUtil.getImageLoader());
 		}
 		// On failure moreInfo stays null, so the cellphone stays empty and tapping transcripts

@@ -10,6 +10,8 @@ import com.quamelia.zbb.bean.LevelInfo;
 import com.quamelia.zbb.bean.LevelItemInfo;
 
 public final class LevelListAdapter extends BaseListAdapter {
+    public interface OnItemClickListener extends BaseListAdapter.OnItemClickListener<LevelItemInfo> {}
+
     private LevelInfo levelInfo;
 
     public LevelListAdapter(LevelInfo levelInfo) {
@@ -74,6 +76,11 @@ public final class LevelListAdapter extends BaseListAdapter {
         }
 
         viewHolder.itemView.setOnClickListener(null);
+    }
+
+    public final void forceUpdate(LevelInfo levelInfo) {
+        this.levelInfo = levelInfo;
+        setItems(levelInfo.level_list);
     }
 
     public final LevelInfo getLevelInfo() {

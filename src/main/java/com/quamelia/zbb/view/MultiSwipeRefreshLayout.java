@@ -1,0 +1,42 @@
+package com.quamelia.zbb.view;
+
+import android.content.Context;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * SwipeRefreshLayout whose pull-to-refresh is held back while any of several children (set by
+ * id) is shown and can still scroll up.
+ */
+public class MultiSwipeRefreshLayout extends SwipeRefreshLayout {
+    private View[] swipeableChildren;
+
+    public MultiSwipeRefreshLayout(Context context) {
+        super(context);
+    }
+
+    public MultiSwipeRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setSwipeableChildren(int... ids) {
+        swipeableChildren = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            swipeableChildren[i] = findViewById(ids[i]);
+        }
+    }
+
+    @Override
+    public boolean canChildScrollUp() {
+        if (swipeableChildren == null || swipeableChildren.length == 0) {
+            return super.canChildScrollUp();
+        }
+        for (View view : swipeableChildren) {
+            if (view != null && view.isShown() && view.canScrollVertically(-1)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

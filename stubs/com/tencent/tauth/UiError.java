@@ -1,0 +1,17 @@
+// Stand-in for the QQ SDK's UiError: an error reported to an IUiListener.
+package com.tencent.tauth;
+
+/**
+ * Error code, message and detail of a failed QQ request.
+ */
+public class UiError {
+    public int errorCode;
+    public String errorMessage;
+    public String errorDetail;
+
+    public UiError(int errorCode, String errorMessage, String errorDetail) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+        this.errorDetail = errorDetail;
+    }
+}
