@@ -277,7 +277,7 @@ public class AppApi {
             AppSettings.logout();
             Context context = AppContext.getInstance();
             Intent intent = new Intent(context, MainActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             new Handler(context.getMainLooper()).post(new ToastRunnable(context));
             context.startActivity(intent);
             return true;
