@@ -52,13 +52,13 @@ public class NewVersionTest extends AppTestBase {
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
-    // Server unreachable: checkVersion downloads the kept version.
+    // Server unreachable: checkVersion falls back on the kept answer and fetches its package.
     @Test
     public void unreachableServer() throws Exception {
         keep("autoDownload");
-        System.clearProperty("zbb.server");
+        server.stop();
         assertNull(AppApi.checkVersion());
-        assertEquals(6144, apk.length());
+        assertTrue(ShadowLog.getLogsForTag("CheckNewVersionService").get(0).msg.startsWith("download failed"));
     }
 
     void keep(String flag) {

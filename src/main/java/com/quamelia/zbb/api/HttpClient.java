@@ -178,7 +178,7 @@ public class HttpClient {
     }
 
     /** Puts the zbb.server setting in place of the URL's scheme://host[:port]. */
-    private static String rewrite(String url) {
+    public static String rewrite(String url) {
         String server = System.getProperty("zbb.server");
         int start = url.indexOf("://");
         if (server == null || server.isEmpty() || start < 0) {

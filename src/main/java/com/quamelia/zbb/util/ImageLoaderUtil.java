@@ -2,10 +2,13 @@ package com.quamelia.zbb.util;
 
 import android.graphics.Bitmap;
 import android.util.LruCache;
+import android.widget.ImageView;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 import com.quamelia.zbb.AppContext;
+import com.quamelia.zbb.api.HttpClient;
 
 /**
  * The one Volley ImageLoader of the app, with a memory cache of an eighth of the heap.
@@ -34,7 +37,14 @@ public class ImageLoaderUtil {
                 public void putBitmap(String url, Bitmap bitmap) {
                     cache.put(url, bitmap);
                 }
-            });
+            }) {
+                // Images follow the server setting of HttpClient like every other request.
+                @Override
+                protected Request<Bitmap> makeImageRequest(String url, int maxWidth, int maxHeight,
+                                                           ImageView.ScaleType scaleType, String cacheKey) {
+                    return super.makeImageRequest(HttpClient.rewrite(url), maxWidth, maxHeight, scaleType, cacheKey);
+                }
+            };
             owner = app;
         }
         return imageLoader;
