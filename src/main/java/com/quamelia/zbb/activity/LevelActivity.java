@@ -154,6 +154,18 @@ public class LevelActivity extends BaseActivity implements SwipeRefreshLayout.On
                 if (!isDestroyed()) {
                     LevelInfo data = (LevelInfo) result;
                     mSwipeRefreshLayout.setRefreshing(false);
+                    if (listAdapter == null) {
+                        // Pulled on the failure view: the first load failed, so the list starts here.
+                        mLoadingFailView.setVisibility(View.GONE);
+                        listAdapter = new LevelListAdapter(data);
+                        listAdapter.setOnItemClickListener(new LevelListAdapter.OnItemClickListener() {
+                            @Override
+                            public void onItemClick(LevelItemInfo level) {
+                                upgrade();
+                            }
+                        });
+                        mRecyclerView.setAdapter(listAdapter);
+                    }
                     listAdapter.forceUpdate(data);
                     // Scroll resets only for level 0; at other levels the current scroll position
                     // is kept.
