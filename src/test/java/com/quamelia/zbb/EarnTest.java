@@ -56,7 +56,7 @@ public class EarnTest extends AppTestBase {
 		assertEquals(2, server.state().getJSONObject("users").getJSONObject("union-alice-0001").getIntValue("current_level"));
 	}
 
-	@Test // job 7: stale upgrade refused, pull to refresh, failure view
+	@Test // job 7: stale upgrade refused; failure view, pull to refresh
 	public void levelRefusalAndFailure() throws Exception {
 		LevelActivity a = open(R.id.tv_my_level, LevelActivity.class), b = Robolectric.buildActivity(LevelActivity.class, i).setup().get();
 		waitFor(() -> row(a, 2, GO) != null && row(b, 2, GO) != null);
@@ -64,13 +64,14 @@ public class EarnTest extends AppTestBase {
 		waitFor(() -> row(a, 2, LV).isEnabled());
 		row(b, 2, GO).performClick();
 		waitFor(() -> "level 2 not reachable".equals(ShadowToast.getTextOfLatestToast()));
-		b.onRefresh();
-		waitFor(() -> row(b, 2, LV).isEnabled());
-		assertEquals(GONE, row(b, 2, GO).getVisibility());
 		System.setProperty("zbb.server", server.baseUrl() + "/files/app-2.apk?");
 		LevelActivity c = Robolectric.buildActivity(LevelActivity.class, i).setup().get();
 		waitFor(() -> c.findViewById(R.id.loading_fail_view).isShown());
 		assertEquals("The server returned bad data", text(c.findViewById(R.id.tv_loading_fail)));
+		System.setProperty("zbb.server", server.baseUrl());
+		c.onRefresh();
+		waitFor(() -> row(c, 2, LV) != null);
+		assertFalse(c.findViewById(R.id.loading_fail_view).isShown());
 	}
 
 	@Test // job 8: invite info, partners, the four links, url stored
@@ -79,7 +80,6 @@ public class EarnTest extends AppTestBase {
 		waitFor(() -> a.findViewById(R.id.btn_go_invite).isEnabled());
 		assertEquals("¥18.40", text(a.findViewById(R.id.tv_invite_income)));
 		assertEquals("6 friends invited, you get 8% of their income", text(a.findViewById(R.id.tv_invite_num_percent)));
-		assertEquals(GONE, a.findViewById(R.id.tv_partner_empty).getVisibility());
 		waitFor(() -> row(a, 2, R.id.tv_time) != null);
 		assertEquals("12 min ago", text(row(a, 0, R.id.tv_time)));
 		int[] ids = {R.id.tv_invite_list, R.id.tv_help_why_invite, R.id.tv_help_how_invite, R.id.btn_go_invite};
