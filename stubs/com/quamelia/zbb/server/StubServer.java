@@ -64,6 +64,18 @@ public final class StubServer {
             }
             users.put(user.getString("unionid"), user);
         }
+        // Articles and banners get their image and page links from the templates, by id.
+        JSONObject links = data.getJSONObject("article_links");
+        for (Object c : data.getJSONArray("categories")) {
+            for (String list : new String[]{"banners", "articles"}) {
+                for (Object a : ((JSONObject) c).getJSONArray(list)) {
+                    for (String key : links.keySet()) {
+                        JSONObject article = (JSONObject) a;
+                        article.put(key, links.getString(key).replace("{id}", article.getString("id")));
+                    }
+                }
+            }
+        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", new HttpHandler() {
             @Override
