@@ -10,7 +10,12 @@ import com.quamelia.zbb.api.AppApi;
 import com.quamelia.zbb.helper.AppSettings;
 import com.quamelia.zbb.server.StubServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,8 +29,17 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
+        // The main looper's queue is emptied between tests; posters left waiting on it are reset.
+        reset(EventBus.class, "defaultInstance", null);
+        reset(DebouncingOnClickListener.class, "enabled", true);
         server = StubServer.start(0);
         System.setProperty("zbb.server", server.baseUrl());
+    }
+
+    private static void reset(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     @After
