@@ -3,7 +3,8 @@ package com.quamelia.zbb.helper;
 import com.quamelia.zbb.activity.StartActivity;
 
 /**
- * Splash ads; there is no ad network here, so the start screen goes straight on.
+ * Stand-in for the splash ad: there is no ad network here, so the start screen goes straight on
+ * to the main screen.
  */
 public class AdHelper {
 
