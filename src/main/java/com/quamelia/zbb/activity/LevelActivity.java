@@ -80,8 +80,8 @@ public class LevelActivity extends BaseActivity implements SwipeRefreshLayout.On
                         mLoadingImageView.clearAnimation();
                         mLoadingFailView.setVisibility(View.GONE);
                         mLoadingView.setVisibility(View.GONE);
-                        // listAdapter is assigned only here, on the first successful load. upgrade
-                        // and onRefresh both read it.
+                        // listAdapter is assigned on the first successful load (or by the first
+                        // refresh after a failed one). upgrade and onRefresh both read it.
                         listAdapter = new LevelListAdapter(data);
                         listAdapter.setOnItemClickListener(new LevelListAdapter.OnItemClickListener() {
                             @Override
