@@ -5,17 +5,13 @@ package com.tencent.stat;
  * Analytics settings.
  */
 public final class StatConfig {
-    private static volatile int maxReportEventLength = 4096;
+    private static final int MAX_REPORT_EVENT_LENGTH = 4096;
 
     private StatConfig() {
     }
 
-    /** Longest text (in characters) an event reports; 4096 unless set. */
+    /** Longest text (in characters) an event reports. */
     public static int getMaxReportEventLength() {
-        return maxReportEventLength;
-    }
-
-    public static void setMaxReportEventLength(int length) {
-        maxReportEventLength = length;
+        return MAX_REPORT_EVENT_LENGTH;
     }
 }

@@ -92,9 +92,9 @@ public class Tencent {
         return openId;
     }
 
-    /** The current app id, openid and token. */
+    /** The current session's openid. */
     public QQToken getQQToken() {
-        return new QQToken(appId, openId, accessToken);
+        return new QQToken(openId);
     }
 
     /**

@@ -1,29 +1,17 @@
-// Stand-in for the QQ SDK's QQToken: the app id, openid and access token of a QQ session.
+// Stand-in for the QQ SDK's QQToken: the openid of a QQ session, which the profile lookup needs.
 package com.tencent.connect.auth;
 
 /**
- * A snapshot of a QQ session's credentials.
+ * A snapshot of a QQ session's openid.
  */
 public class QQToken {
-    private final String appId;
     private final String openId;
-    private final String accessToken;
 
-    public QQToken(String appId, String openId, String accessToken) {
-        this.appId = appId;
+    public QQToken(String openId) {
         this.openId = openId;
-        this.accessToken = accessToken;
-    }
-
-    public String getAppId() {
-        return appId;
     }
 
     public String getOpenId() {
         return openId;
-    }
-
-    public String getAccessToken() {
-        return accessToken;
     }
 }

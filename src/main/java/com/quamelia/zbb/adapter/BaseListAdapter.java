@@ -51,10 +51,6 @@ public abstract class BaseListAdapter extends RecyclerView.Adapter<BaseViewHolde
         this.onItemClickListener = listener;
     }
 
-    public List<?> getItems() {
-        return items;
-    }
-
     /**
      * Replaces all items and redraws the list.
      */
