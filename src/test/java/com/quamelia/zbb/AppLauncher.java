@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.beck.reader.R;
+import com.quamelia.zbb.helper.AppSettings;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,6 +26,7 @@ public class AppLauncher extends AppTestBase {
         System.out.println("stub server: " + server.baseUrl() + ", launching " + launcher.getName());
         final Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
         waitFor(() -> activity.findViewById(R.id.ll_login).getVisibility() == View.VISIBLE);
+        System.out.println("login app id from the stub server: " + AppSettings.getWxAuthInfo()[0]);
         System.out.println("The screen shows:");
         print(activity.getWindow().getDecorView());
     }
