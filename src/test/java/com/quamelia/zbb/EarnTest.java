@@ -72,6 +72,10 @@ public class EarnTest extends AppTestBase {
 		c.onRefresh();
 		waitFor(() -> row(c, 2, LV) != null);
 		assertFalse(c.findViewById(R.id.loading_fail_view).isShown());
+		System.setProperty("zbb.server", server.baseUrl() + "/appv2/version/new?code=99&"); // code 0, no data
+		c.onRefresh();
+		waitFor(() -> "The server returned bad data".equals(ShadowToast.getTextOfLatestToast()));
+		assertNotNull(row(c, 2, LV));
 	}
 
 	@Test // job 8: invite info, partners, the four links, url stored

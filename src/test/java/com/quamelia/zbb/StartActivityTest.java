@@ -17,8 +17,10 @@ import com.beck.reader.R;
 import com.beck.reader.wxapi.WXEntryActivity;
 import com.quamelia.zbb.activity.MainActivity;
 import com.quamelia.zbb.activity.StartActivity;
+import com.quamelia.zbb.api.ApiCallback;
 import com.quamelia.zbb.api.AppApi;
 import com.quamelia.zbb.helper.AppSettings;
+import com.quamelia.zbb.server.StubServer;
 import com.quamelia.zbb.util.DeviceUtils;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -64,15 +66,18 @@ public class StartActivityTest extends AppTestBase {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    // Job 1 rule: the buttons come even when the login id cannot be fetched
+    // Job 1 rule: the buttons come even when the login id cannot be fetched or is refused
     @Test
     public void startGateOffline() throws Exception {
         server.stop();
         start();
         assertNull(AppSettings.getWxAuthInfo()[0]);
+        server = StubServer.start(0);
+        System.setProperty("zbb.server", server.baseUrl() + "/appv2/user/login?"); // answers code 1
+        start();
     }
 
-    // Job 2: WeChat login: no network, a refused code (buttons again), then a good code -> main
+    // Job 2: WeChat login: no network, a refused code (buttons again), then a good code -> main; an unreachable server fails once
     @Test
     public void wechatLogin() throws Exception {
         StartActivity a = start();
@@ -102,15 +107,28 @@ public class StartActivityTest extends AppTestBase {
         }
         assertStarted(MainActivity.class);
         assertEquals("Alice Green", AppSettings.getUserInfo().nickName);
+        server.stop();
+        final int[] fails = new int[1];
+        AppApi.regOurPlatform("wxcode-alice", new ApiCallback() {
+            @Override
+            public void onSuccess(Object data) {
+            }
+
+            @Override
+            public void onFail(AppException e) {
+                fails[0]++;
+            }
+        });
+        assertEquals(1, fails[0]);
     }
 
-    // Job 3: QQ login: cancel brings the buttons back, an empty answer fails, a profile logs in
+    // Job 3: QQ login: cancel brings the buttons back, an empty or partial answer fails, a profile logs in
     @Test
     public void qqLogin() throws Exception {
         StartActivity a = start();
         String carol = "{access_token:'qq-t',expires_in:'7776000',openid:'QQ-OPENID-CAROL-7F3A',profile:"
                 + "{nickname:'Carol Lin',figureurl_qq_2:'http://img.example/head/carol.png',gender:'女'}}";
-        String[] answers = {null, "{}", carol};
+        String[] answers = {null, "{}", "{access_token:'qq-t',expires_in:'7776000'}", carol};
         for (String answer : answers) {
             a.findViewById(R.id.fl_qq_login).performClick();
             assertFalse(a.findViewById(R.id.ll_login).isShown());
@@ -118,7 +136,7 @@ public class StartActivityTest extends AppTestBase {
             shadowOf(a).receiveResult(qq, answer == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
                     new Intent().putExtra(Tencent.KEY_RESPONSE, answer));
             assertEquals(answer != carol, a.findViewById(R.id.ll_login).isShown());
-            if (answer == answers[1]) assertEquals(a.getString(R.string.login_fail), getTextOfLatestToast());
+            if (answer != null && answer != carol) assertEquals(a.getString(R.string.login_fail), getTextOfLatestToast());
         }
         waitFor(a::isFinishing);
         assertStarted(MainActivity.class);

@@ -154,6 +154,10 @@ public class LevelActivity extends BaseActivity implements SwipeRefreshLayout.On
                 if (!isDestroyed()) {
                     LevelInfo data = (LevelInfo) result;
                     mSwipeRefreshLayout.setRefreshing(false);
+                    if (data == null) {
+                        Toast.makeText(LevelActivity.this, R.string.return_data_exception, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     if (listAdapter == null) {
                         // Pulled on the failure view: the first load failed, so the list starts here.
                         mLoadingFailView.setVisibility(View.GONE);

@@ -216,7 +216,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 							return;
 						}
 						// The profile request runs only if the token and openid made the session
-						// valid.
+						// valid; otherwise the login has failed.
 						initOpenIdAndToken(jsonResponse);
 
 						if (tencent != null && tencent.isSessionValid()) {
@@ -291,6 +291,9 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 									hideLoading();
 								}
 							});
+						} else {
+							Toast.makeText(AppContext.getInstance(), R.string.login_fail, Toast.LENGTH_SHORT).show();
+							hideLoading();
 						}
 					}
 

@@ -39,7 +39,7 @@ public class AppApi {
             params.put("code", String.valueOf(PackageUtils.getVersionCode()));
             params.put("package_name", AppContext.getInstance().getPackageName());
             try {
-                String result = HttpClient.get("http://api.example/appv2/version/new", params);
+                String result = HttpClient.get("https://api.example/appv2/version/new", params);
                 jsonObject = HttpClient.parseResultObject(result);
             } catch (AppException e) {
                 if (e.getType() == 4) {
@@ -81,6 +81,7 @@ public class AppApi {
             new StringBuilder("WechatUserInfo--->").append(userInfoStr.toString());
         } catch (AppException e) {
             callback.onFail(e);
+            return;
         }
 
         if (userInfoStr == null) {
@@ -104,7 +105,7 @@ public class AppApi {
             params.put("check", CommonUtils.getStringMD5(userInfoStr.optString("unionid") + appID + userInfoStr.optString("headimgurl")));
 
             try {
-                String loginResult = HttpClient.post("http://api.example/appv2/user/login", params);
+                String loginResult = HttpClient.post("https://api.example/appv2/user/login", params);
                 JSONObject loginObj = HttpClient.parseResultObject(loginResult);
                 if (loginObj == null) {
                     callback.onFail(AppException.msg("login failed."));
@@ -154,7 +155,7 @@ public class AppApi {
         params.put("check", CommonUtils.getStringMD5(userInfoStr.optString("unionid") + appID + userInfoStr.optString("headimgurl")));
 
         try {
-            String loginResult = HttpClient.post("http://api.example/appv2/user/login", params);
+            String loginResult = HttpClient.post("https://api.example/appv2/user/login", params);
             JSONObject loginObj = HttpClient.parseResultObject(loginResult);
             if (loginObj == null) {
                 callback.onFail(AppException.msg("login failed."));

@@ -11,7 +11,7 @@ final class BalanceRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            String result = HttpClient.get("http://api.example/appv2/user/userindex", null);
+            String result = HttpClient.get("https://api.example/appv2/user/userindex", null);
             JSONObject obj = HttpClient.parseResultObject(result);
             if (obj != null) {
                 AppSettings.saveBalanceInfo(obj.toString());

@@ -36,7 +36,7 @@ final class BannerTask extends MyAsyncTask<Void, Void, Object> {
         bannerParams.put("category_id", String.valueOf(categoryId));
         new StringBuilder("http://api.example/appv2/post/banner#").append(JSON.toJSONString(bannerParams));
         try {
-            resultData = HttpClient.post("http://api.example/appv2/post/banner", bannerParams, null, refresh);
+            resultData = HttpClient.post("https://api.example/appv2/post/banner", bannerParams, null, refresh);
         } catch (AppException e) {
             resultData = e;
         }

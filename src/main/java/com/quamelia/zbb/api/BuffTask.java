@@ -31,7 +31,7 @@ final class BuffTask extends MyAsyncTask<Void, Void, Object> {
         buffParams.put("level", String.valueOf(level));
         new StringBuilder("http://api.example/appv2/user/buff#").append(JSON.toJSONString(buffParams));
         try {
-            resultData = HttpClient.post("http://api.example/appv2/user/buff", buffParams);
+            resultData = HttpClient.post("https://api.example/appv2/user/buff", buffParams);
         } catch (AppException e) {
             resultData = e;
         }

@@ -9,7 +9,7 @@ final class DomainsRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            String result = HttpClient.post("http://api.example/appv2/default/domains", null);
+            String result = HttpClient.post("https://api.example/appv2/default/domains", null);
             if (!TextUtils.isEmpty(result)) {
                 AppSettings.saveShareDomains(result);
             }

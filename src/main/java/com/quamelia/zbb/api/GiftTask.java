@@ -23,7 +23,7 @@ final class GiftTask extends MyAsyncTask<Void, Void, Object> {
     private static Object requestGift() {
         Object resultData;
         try {
-            resultData = HttpClient.post("http://api.example/appv2/user/signupredpack", null);
+            resultData = HttpClient.post("https://api.example/appv2/user/signupredpack", null);
         } catch (AppException e) {
             resultData = e;
         }

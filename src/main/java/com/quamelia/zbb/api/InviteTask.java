@@ -26,7 +26,7 @@ final class InviteTask extends MyAsyncTask<Void, Void, Object> {
     private static Object requestInvite() {
         Object resultData;
         try {
-            resultData = HttpClient.post("http://api.example/appv2/user/friends", null);
+            resultData = HttpClient.post("https://api.example/appv2/user/friends", null);
         } catch (AppException e) {
             resultData = e;
         }

@@ -24,7 +24,7 @@ final class LevelTask extends MyAsyncTask<Void, Void, Object> {
     private static Object requestLevel() {
         Object resultData;
         try {
-            resultData = HttpClient.post("http://api.example/appv2/user/level", null);
+            resultData = HttpClient.post("https://api.example/appv2/user/level", null);
         } catch (AppException e) {
             resultData = e;
         }
@@ -49,7 +49,8 @@ final class LevelTask extends MyAsyncTask<Void, Void, Object> {
                 if (code != 0) {
                     callback.onFail(AppException.msg(info));
                 } else {
-                    String data = resultObj.optJSONObject("data").toString();
+                    // Without a data object the result is null, which LevelActivity shows as a failure.
+                    String data = String.valueOf(resultObj.optJSONObject("data"));
                     LevelInfo obj = JSON.parseObject(data, new LevelTypeRef(this));
                     callback.onSuccess(obj);
                 }

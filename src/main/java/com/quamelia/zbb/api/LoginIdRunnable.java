@@ -26,7 +26,7 @@ final class LoginIdRunnable implements Runnable {
         params.put("platform_id", "android");
         params.put("package_name", AppContext.getInstance().getPackageName());
         try {
-            String result = HttpClient.post("http://api.example/appv2/version/loginid", params);
+            String result = HttpClient.post("https://api.example/appv2/version/loginid", params);
             if (!TextUtils.isEmpty(result)) {
                 JSONObject resultObj = HttpClient.parseJsonString(result);
                 int code = resultObj.optInt("code");
@@ -37,8 +37,10 @@ final class LoginIdRunnable implements Runnable {
                     AppSettings.saveWxAuthInfo(resultObj.optString("wxid"), resultObj.optString("wx_secret"));
 
                     handler.post(new LoginIdSuccessRunnable(this, resultObj));
+                    return;
                 }
             }
+            handler.post(new LoginIdFailRunnable(this, AppException.msg("cannot get login id.")));
         } catch (AppException e) {
             handler.post(new LoginIdFailRunnable(this, e));
         }

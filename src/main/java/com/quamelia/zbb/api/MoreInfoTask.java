@@ -26,7 +26,7 @@ final class MoreInfoTask extends MyAsyncTask<Void, Void, Object> {
     private static Object requestMoreInfo() {
         Object resultData;
         try {
-            resultData = HttpClient.post("http://api.example/appv2/user/more", null);
+            resultData = HttpClient.post("https://api.example/appv2/user/more", null);
         } catch (AppException e) {
             resultData = e;
         }

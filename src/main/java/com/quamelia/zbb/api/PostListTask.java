@@ -41,7 +41,7 @@ final class PostListTask extends MyAsyncTask<Void, Void, Object> {
         postParams.put("type", type);
         new StringBuilder("http://api.example/appv2/post/postlist#").append(JSON.toJSONString(postParams));
         try {
-            resultData = HttpClient.post("http://api.example/appv2/post/postlist", postParams, null, refresh);
+            resultData = HttpClient.post("https://api.example/appv2/post/postlist", postParams, null, refresh);
         } catch (AppException e) {
             resultData = e;
         }

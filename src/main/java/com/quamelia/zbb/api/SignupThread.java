@@ -10,7 +10,7 @@ final class SignupThread extends Thread {
     @Override
     public final void run() {
         try {
-            String result = HttpClient.post("http://api.example/appv2/user/signupredpacksend", null);
+            String result = HttpClient.post("https://api.example/appv2/user/signupredpacksend", null);
             JSONObject object = HttpClient.parseJsonString(result);
             if (object.optInt("code", -1) == 0) {
                 AppSettings.setCheckGift(false);

@@ -18,7 +18,7 @@ final class WxIdRunnable implements Runnable {
         params.put("platform_id", "android");
         params.put("package_name", AppContext.getInstance().getPackageName());
         try {
-            String result = HttpClient.post("http://api.example/appv2/version/wxid", params);
+            String result = HttpClient.post("https://api.example/appv2/version/wxid", params);
             if (!TextUtils.isEmpty(result)) {
                 JSONObject resultObj = HttpClient.parseJsonString(result);
                 int code = resultObj.optInt("code");

@@ -21,8 +21,10 @@ public class d extends e {
     public d(Context context, int i, int errorCode, Throwable exception) {
         super(context, i);
         if (exception != null) {
-            // Trimming works on this wrapper, so the caller's exception object is left unchanged.
-            Throwable exceptionClone = new Throwable(exception);
+            // Trimming works on this copy of the exception's text, cause and frames, so the caller's
+            // exception object is left unchanged.
+            Throwable exceptionClone = new Throwable(exception.toString(), exception.getCause());
+            exceptionClone.setStackTrace(exception.getStackTrace());
             StackTraceElement[] stackTrace;
             try {
                 // Keep only the first m frames of the stack trace
