@@ -40,7 +40,7 @@ public class EarnTest extends AppTestBase {
 		return ((TextView) v).getText().toString();
 	}
 
-	@Test // job 7: levels, current row, upgrade, list refreshed
+	@Test // Levels, current row, upgrade, list refreshed
 	public void level() throws Exception {
 		LevelActivity a = open(R.id.tv_my_level, LevelActivity.class);
 		waitFor(() -> row(a, 3, LV) != null);
@@ -56,7 +56,7 @@ public class EarnTest extends AppTestBase {
 		assertEquals(2, server.state().getJSONObject("users").getJSONObject("union-alice-0001").getIntValue("current_level"));
 	}
 
-	@Test // job 7: stale upgrade refused; failure view, pull to refresh
+	@Test // Stale upgrade refused; failure view, pull to refresh
 	public void levelRefusalAndFailure() throws Exception {
 		LevelActivity a = open(R.id.tv_my_level, LevelActivity.class), b = Robolectric.buildActivity(LevelActivity.class, i).setup().get();
 		waitFor(() -> row(a, 2, GO) != null && row(b, 2, GO) != null);
@@ -78,7 +78,7 @@ public class EarnTest extends AppTestBase {
 		assertNotNull(row(c, 2, LV));
 	}
 
-	@Test // job 8: invite info, partners, the four links, url stored
+	@Test // Invite info, partners, the four links, url stored
 	public void invite() throws Exception {
 		InviteActivity a = open(R.id.tv_invite, InviteActivity.class);
 		waitFor(() -> a.findViewById(R.id.btn_go_invite).isEnabled());

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class GiftTest extends AppTestBase {
-    // Job 12: gift taken stops the check; a new day: due again, code 30 stops it.
+    // Gift taken stops the check; a new day: due again, code 30 stops it.
     @Test
     public void dailyGift() throws Exception {
         login("wxcode-alice");

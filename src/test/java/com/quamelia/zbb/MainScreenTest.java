@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainScreenTest extends AppTestBase {
-    @Test // job 4: three tabs switch their fragments; back once hints, twice exits
+    @Test // Three tabs switch their fragments; back once hints, twice exits
     public void tabsAndExit() throws Exception {
         login("wxcode-alice");
         FragmentActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -53,7 +53,7 @@ public class MainScreenTest extends AppTestBase {
         assertTrue(a.isFinishing());
     }
 
-    @Test // job 6: WebActivity shows init_url under init_title, shares the link, back closes
+    @Test // WebActivity shows init_url under init_title, shares the link, back closes
     public void webPage() throws Exception {
         String url = "http://m.example/invite?uid=10001";
         Activity w = Robolectric.buildActivity(WebActivity.class, new Intent().putExtra("init_url", url)

@@ -42,7 +42,7 @@ public class MineTest extends AppTestBase {
 		assertEquals("http://img.example/head/alice.png", ((NetworkImageView) a.findViewById(avatar)).getImageURL());
 	}
 
-	@Test // job 9: nick, avatar; id, balance on BalanceUpdatedEvent
+	@Test // Nick, avatar; id, balance on BalanceUpdatedEvent
 	public void account() throws Exception {
 		mine();
 		shows(m, R.id.tv_nick, R.id.iv_avatar);
@@ -52,7 +52,7 @@ public class MineTest extends AppTestBase {
 		assertEquals("10001", text(m, R.id.tv_id));
 	}
 
-	@Test // job 10: more info, transcripts, logout to the start
+	@Test // More info, transcripts, logout to the start
 	public void more() throws Exception {
 		mine();
 		AppApi.freshBalanceInfo();
@@ -76,7 +76,7 @@ public class MineTest extends AppTestBase {
 		waitFor(() -> s.findViewById(R.id.ll_login).isShown());
 	}
 
-	@Test // job 11: contact page, back closes it
+	@Test // Contact page, back closes it
 	public void contact() throws Exception {
 		mine();
 		m.findViewById(R.id.tv_contact).performClick();

@@ -19,7 +19,7 @@ import org.robolectric.shadows.*;
 public class NewVersionTest extends AppTestBase {
     File apk = CheckNewVersionService.getApkFile(2);
 
-    // Job 13: answer kept, package downloaded, main offers to install it.
+    // Answer kept, package downloaded, main offers to install it.
     @Test
     public void downloadAndInstall() throws Exception {
         server.stop();

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 public class RecommendTest extends AppTestBase {
-    @Test // job 5: categories, banners, pages; a tap opens WebActivity and marks read
+    @Test // Categories, banners, pages; a tap opens WebActivity and marks read
     public void articles() throws Exception {
         login("wxcode-alice");
         Activity a = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -54,7 +54,7 @@ public class RecommendTest extends AppTestBase {
         assertEquals(View.GONE, Robolectric.buildActivity(WebActivity.class, i).setup().get().findViewById(R.id.btn_share).getVisibility());
     }
 
-    @Test // job 5 failures: failure view; pull to refresh asks the server again; a failure over a list toasts
+    @Test // Failures: failure view; pull to refresh asks the server again; a failure over a list toasts
     public void failures() throws Exception {
         login("wxcode-alice");
         server.stop();

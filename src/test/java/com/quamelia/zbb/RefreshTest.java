@@ -18,7 +18,7 @@ public class RefreshTest extends AppTestBase {
         posted = true;
     }
 
-    // Job 15: start stores domains, WeChat app id, balance; posts the event.
+    // Start stores domains, WeChat app id, balance; posts the event.
     @Test
     public void startRefreshes() throws Exception {
         EventBus.getDefault().register(this);

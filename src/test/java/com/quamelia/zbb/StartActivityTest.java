@@ -49,7 +49,7 @@ public class StartActivityTest extends AppTestBase {
         assertEquals(cls.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // Job 1: start gate: login id and buttons; logged in: balance then main; forced update offered
+    // Start gate: login id and buttons; logged in: balance then main; forced update offered
     @Test
     public void startGate() throws Exception {
         start();
@@ -66,7 +66,7 @@ public class StartActivityTest extends AppTestBase {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    // Job 1 rule: the buttons come even when the login id cannot be fetched or is refused
+    // The buttons come even when the login id cannot be fetched or is refused
     @Test
     public void startGateOffline() throws Exception {
         server.stop();
@@ -77,7 +77,7 @@ public class StartActivityTest extends AppTestBase {
         start();
     }
 
-    // Job 2: WeChat login: no network, a refused code (buttons again), then a good code -> main; an unreachable server fails once
+    // WeChat login: no network, a refused code (buttons again), then a good code -> main; an unreachable server fails once
     @Test
     public void wechatLogin() throws Exception {
         StartActivity a = start();
@@ -122,7 +122,7 @@ public class StartActivityTest extends AppTestBase {
         assertEquals(1, fails[0]);
     }
 
-    // Job 3: QQ login: cancel brings the buttons back, an empty or partial answer fails, a profile logs in
+    // QQ login: cancel brings the buttons back, an empty or partial answer fails, a profile logs in
     @Test
     public void qqLogin() throws Exception {
         StartActivity a = start();
@@ -144,7 +144,7 @@ public class StartActivityTest extends AppTestBase {
         assertEquals(1, server.state().getIntValue("tokens"));
     }
 
-    // Job 14: a 403 logs out, toasts login_expired, main sends to start; the push token goes with the next login
+    // A 403 logs out, toasts login_expired, main sends to start; the push token goes with the next login
     @Test
     public void expiredLogin() throws Exception {
         start();

@@ -13,7 +13,7 @@ public class StatEventTest {
         return n > 0 ? deep(n - 1) : new d(null, 0, 7, new Exception());
     }
 
-    // Job 16: error event: code, trace cut to 100 frames, text cut to max length.
+    // Error event: code, trace cut to 100 frames, text cut to max length.
     @Test
     public void errorEvent() throws Exception {
         JSONObject j = new JSONObject();
