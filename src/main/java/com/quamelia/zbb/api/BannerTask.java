@@ -34,7 +34,6 @@ final class BannerTask extends MyAsyncTask<Void, Void, Object> {
         Object resultData;
         Map<String, String> bannerParams = new HashMap<>();
         bannerParams.put("category_id", String.valueOf(categoryId));
-        new StringBuilder("http://api.example/appv2/post/banner#").append(JSON.toJSONString(bannerParams));
         try {
             resultData = HttpClient.post("https://api.example/appv2/post/banner", bannerParams, null, refresh);
         } catch (AppException e) {
@@ -48,7 +47,6 @@ final class BannerTask extends MyAsyncTask<Void, Void, Object> {
         super.onPostExecute(o);
         if (o instanceof AppException) {
             AppException ae = (AppException) o;
-            new StringBuilder("Exception code------->").append(ae.getCode());
             if (!AppApi.handleExpiredLogin(ae)) {
                 callback.onFail(AppException.msg(AppContext.getInstance().getResources().getString(R.string.network_exception)));
             }
@@ -62,7 +60,7 @@ final class BannerTask extends MyAsyncTask<Void, Void, Object> {
                     callback.onFail(AppException.msg(info));
                 } else {
                     String data = resultObj.optJSONArray("data").toString();
-                    List<ArticleBannerInfo> obj = JSON.parseObject(data, new BannerTypeRef(this));
+                    List<ArticleBannerInfo> obj = JSON.parseObject(data, new BannerTypeRef());
                     callback.onSuccess(obj);
                 }
             } catch (AppException ee) {

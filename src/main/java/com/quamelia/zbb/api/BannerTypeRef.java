@@ -6,11 +6,4 @@ import com.quamelia.zbb.bean.ArticleBannerInfo;
 import java.util.List;
 
 final class BannerTypeRef extends TypeReference<List<ArticleBannerInfo>> {
-
-    final BannerTask owner;
-
-    BannerTypeRef(BannerTask owner) {
-
-        this.owner = owner;
-    }
 }

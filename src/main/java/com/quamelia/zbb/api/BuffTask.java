@@ -1,6 +1,5 @@
 package com.quamelia.zbb.api;
 
-import com.alibaba.fastjson.JSON;
 import com.beck.reader.R;
 import com.quamelia.zbb.AppContext;
 import com.quamelia.zbb.AppException;
@@ -29,7 +28,6 @@ final class BuffTask extends MyAsyncTask<Void, Void, Object> {
         Object resultData;
         Map<String, String> buffParams = new HashMap<>();
         buffParams.put("level", String.valueOf(level));
-        new StringBuilder("http://api.example/appv2/user/buff#").append(JSON.toJSONString(buffParams));
         try {
             resultData = HttpClient.post("https://api.example/appv2/user/buff", buffParams);
         } catch (AppException e) {
@@ -43,7 +41,6 @@ final class BuffTask extends MyAsyncTask<Void, Void, Object> {
         super.onPostExecute(o);
         if (o instanceof AppException) {
             AppException ae = (AppException) o;
-            new StringBuilder("Exception code------->").append(ae.getCode());
             if (!AppApi.handleExpiredLogin(ae)) {
                 callback.onFail(AppException.msg(AppContext.getInstance().getResources().getString(R.string.network_exception)));
             }

@@ -35,7 +35,6 @@ final class GiftTask extends MyAsyncTask<Void, Void, Object> {
         super.onPostExecute(o);
         if (o instanceof AppException) {
             AppException ae = (AppException) o;
-            new StringBuilder("Exception code------->").append(ae.getCode());
             if (!AppApi.handleExpiredLogin(ae)) {
                 callback.onFail(AppException.msg(AppContext.getInstance().getResources().getString(R.string.network_exception)));
             }

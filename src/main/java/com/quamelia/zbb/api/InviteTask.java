@@ -38,7 +38,6 @@ final class InviteTask extends MyAsyncTask<Void, Void, Object> {
         super.onPostExecute(o);
         if (o instanceof AppException) {
             AppException ae = (AppException) o;
-            new StringBuilder("Exception code------->").append(ae.getCode());
             if (!AppApi.handleExpiredLogin(ae)) {
                 callback.onFail(AppException.msg(AppContext.getInstance().getResources().getString(R.string.network_exception)));
             }
@@ -52,7 +51,7 @@ final class InviteTask extends MyAsyncTask<Void, Void, Object> {
                     callback.onFail(AppException.msg(info));
                 } else {
                     String data = resultObj.optJSONObject("data").toString();
-                    InviteInfo obj = JSON.parseObject(data, new InviteTypeRef(this));
+                    InviteInfo obj = JSON.parseObject(data, new InviteTypeRef());
                     callback.onSuccess(obj);
                 }
             } catch (AppException ee) {

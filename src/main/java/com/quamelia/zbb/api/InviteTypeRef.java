@@ -4,10 +4,4 @@ import com.alibaba.fastjson.TypeReference;
 import com.quamelia.zbb.bean.InviteInfo;
 
 final class InviteTypeRef extends TypeReference<InviteInfo> {
-
-    final InviteTask owner;
-
-    InviteTypeRef(InviteTask owner) {
-        this.owner = owner;
-    }
 }

@@ -36,7 +36,6 @@ final class LevelTask extends MyAsyncTask<Void, Void, Object> {
         super.onPostExecute(o);
         if (o instanceof AppException) {
             AppException ae = (AppException) o;
-            new StringBuilder("Exception code------->").append(ae.getCode());
             if (!AppApi.handleExpiredLogin(ae)) {
                 callback.onFail(AppException.msg(AppContext.getInstance().getResources().getString(R.string.network_exception)));
             }
@@ -51,7 +50,7 @@ final class LevelTask extends MyAsyncTask<Void, Void, Object> {
                 } else {
                     // Without a data object the result is null, which LevelActivity shows as a failure.
                     String data = String.valueOf(resultObj.optJSONObject("data"));
-                    LevelInfo obj = JSON.parseObject(data, new LevelTypeRef(this));
+                    LevelInfo obj = JSON.parseObject(data, new LevelTypeRef());
                     callback.onSuccess(obj);
                 }
             } catch (AppException ee) {

@@ -4,11 +4,4 @@ import com.alibaba.fastjson.TypeReference;
 import com.quamelia.zbb.bean.LevelInfo;
 
 final class LevelTypeRef extends TypeReference<LevelInfo> {
-
-    final LevelTask owner;
-
-    LevelTypeRef(LevelTask owner) {
-
-        this.owner = owner;
-    }
 }

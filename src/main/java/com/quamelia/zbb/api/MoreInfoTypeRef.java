@@ -4,11 +4,4 @@ import com.alibaba.fastjson.TypeReference;
 import com.quamelia.zbb.bean.MoreInfo;
 
 final class MoreInfoTypeRef extends TypeReference<MoreInfo> {
-
-    final MoreInfoTask owner;
-
-    MoreInfoTypeRef(MoreInfoTask owner) {
-
-        this.owner = owner;
-    }
 }

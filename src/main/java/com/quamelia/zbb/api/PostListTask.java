@@ -39,7 +39,6 @@ final class PostListTask extends MyAsyncTask<Void, Void, Object> {
         postParams.put("category_id", String.valueOf(categoryId));
         postParams.put("page", String.valueOf(page));
         postParams.put("type", type);
-        new StringBuilder("http://api.example/appv2/post/postlist#").append(JSON.toJSONString(postParams));
         try {
             resultData = HttpClient.post("https://api.example/appv2/post/postlist", postParams, null, refresh);
         } catch (AppException e) {
@@ -53,7 +52,6 @@ final class PostListTask extends MyAsyncTask<Void, Void, Object> {
         super.onPostExecute(o);
         if (o instanceof AppException) {
             AppException ae = (AppException) o;
-            new StringBuilder("Exception code------->").append(ae.getCode());
             if (!AppApi.handleExpiredLogin(ae)) {
                 callback.onFail(AppException.msg(AppContext.getInstance().getResources().getString(R.string.network_exception)));
             }
@@ -67,7 +65,7 @@ final class PostListTask extends MyAsyncTask<Void, Void, Object> {
                     callback.onFail(AppException.msg(info));
                 } else {
                     String data = resultObj.optJSONArray("data").toString();
-                    List<ArticleInfo> obj = JSON.parseObject(data, new PostListTypeRef(this));
+                    List<ArticleInfo> obj = JSON.parseObject(data, new PostListTypeRef());
                     callback.onSuccess(obj);
                 }
             } catch (AppException ee) {

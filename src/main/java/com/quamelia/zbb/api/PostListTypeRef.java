@@ -6,10 +6,4 @@ import com.quamelia.zbb.bean.ArticleInfo;
 import java.util.List;
 
 final class PostListTypeRef extends TypeReference<List<ArticleInfo>> {
-
-    final PostListTask owner;
-
-    PostListTypeRef(PostListTask owner) {
-        this.owner = owner;
-    }
 }
