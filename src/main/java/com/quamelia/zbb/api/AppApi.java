@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.alibaba.fastjson.JSON;
 import com.quamelia.zbb.AppContext;
 import com.quamelia.zbb.AppException;
 import com.quamelia.zbb.activity.MainActivity;
@@ -17,6 +16,7 @@ import com.quamelia.zbb.util.CommonUtils;
 import com.quamelia.zbb.util.DeviceUtils;
 import com.quamelia.zbb.util.PackageUtils;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -42,7 +42,7 @@ public class AppApi {
                 String result = HttpClient.get("https://api.example/appv2/version/new", params);
                 jsonObject = HttpClient.parseResultObject(result);
             } catch (AppException e) {
-                if (e.getType() == 4) {
+                if (e.getType() == AppException.TYPE_NETWORK) {
                     int versionCode = PackageUtils.getVersionCode();
                     NewVersionInfo versionInfo = AppSettings.getVersionInfo();
                     if (versionCode < versionInfo.versionCode && versionInfo.autoDownload) {
@@ -65,7 +65,7 @@ public class AppApi {
      * 注册我们的平台并产生用户记录
      */
     public static void regOurPlatform(String code, ApiCallback callback) {
-        JSONObject userInfoStr = null;
+        JSONObject userInfoJson = null;
         try {
             Map<String, String> accessTokenParams = new HashMap<>(4);
             accessTokenParams.put("appid", AppSettings.getWxAuthInfo()[0]);
@@ -73,36 +73,34 @@ public class AppApi {
             accessTokenParams.put("code", code);
             accessTokenParams.put("grant_type", "authorization_code");
             JSONObject accessToken = HttpClient.parseJsonString(HttpClient.get("https://api.weixin.qq.com/sns/oauth2/access_token", accessTokenParams));
-            new StringBuilder("accessToken--->").append(accessToken.toString());
             Map<String, String> userInfoParams = new HashMap<>(2);
             userInfoParams.put("access_token", accessToken.optString("access_token"));
             userInfoParams.put("openid", accessToken.optString("openid"));
-            userInfoStr = HttpClient.parseJsonString(HttpClient.get("https://api.weixin.qq.com/sns/userinfo", userInfoParams));
-            new StringBuilder("WechatUserInfo--->").append(userInfoStr.toString());
+            userInfoJson = HttpClient.parseJsonString(HttpClient.get("https://api.weixin.qq.com/sns/userinfo", userInfoParams));
         } catch (AppException e) {
             callback.onFail(e);
             return;
         }
 
-        if (userInfoStr == null) {
+        if (userInfoJson == null) {
             callback.onFail(AppException.msg("cannot get wechat user info."));
         } else {
             Map<String, String> params = new HashMap<>();
-            params.put("unionid", userInfoStr.optString("unionid"));
-            params.put("openid", userInfoStr.optString("openid"));
-            params.put("nickname", userInfoStr.optString("nickname"));
-            params.put("headimgurl", userInfoStr.optString("headimgurl"));
-            params.put("sex", userInfoStr.optString("sex"));
-            params.put("language", userInfoStr.optString("language"));
-            params.put("city", userInfoStr.optString("city"));
-            params.put("province", userInfoStr.optString("province"));
-            params.put("country", userInfoStr.optString("country"));
+            params.put("unionid", userInfoJson.optString("unionid"));
+            params.put("openid", userInfoJson.optString("openid"));
+            params.put("nickname", userInfoJson.optString("nickname"));
+            params.put("headimgurl", userInfoJson.optString("headimgurl"));
+            params.put("sex", userInfoJson.optString("sex"));
+            params.put("language", userInfoJson.optString("language"));
+            params.put("city", userInfoJson.optString("city"));
+            params.put("province", userInfoJson.optString("province"));
+            params.put("country", userInfoJson.optString("country"));
             params.put("platform_id", "android");
             params.put("package_name", AppContext.getInstance().getPackageName());
             String appID = AppSettings.getWxAuthInfo()[0];
             params.put("appid", appID);
             params.put("device_token", DeviceUtils.getDeviceToken());
-            params.put("check", CommonUtils.getStringMD5(userInfoStr.optString("unionid") + appID + userInfoStr.optString("headimgurl")));
+            params.put("check", CommonUtils.getStringMD5(userInfoJson.optString("unionid") + appID + userInfoJson.optString("headimgurl")));
 
             try {
                 String loginResult = HttpClient.post("https://api.example/appv2/user/login", params);
@@ -111,15 +109,15 @@ public class AppApi {
                     callback.onFail(AppException.msg("login failed."));
                 } else {
                     UserInfo userInfo = new UserInfo();
-                    userInfo.openId = userInfoStr.optString("openid");
-                    userInfo.nickName = userInfoStr.optString("nickname");
-                    userInfo.sex = userInfoStr.optString("sex");
+                    userInfo.openId = userInfoJson.optString("openid");
+                    userInfo.nickName = userInfoJson.optString("nickname");
+                    userInfo.sex = userInfoJson.optString("sex");
                     userInfo.accessToken = loginObj.optString("access_token");
-                    userInfo.province = userInfoStr.optString("province");
-                    userInfo.city = userInfoStr.optString("city");
-                    userInfo.headImgUrl = userInfoStr.optString("headimgurl");
-                    userInfo.unionId = userInfoStr.optString("unionid");
-                    userInfo.country = userInfoStr.optString("country");
+                    userInfo.province = userInfoJson.optString("province");
+                    userInfo.city = userInfoJson.optString("city");
+                    userInfo.headImgUrl = userInfoJson.optString("headimgurl");
+                    userInfo.unionId = userInfoJson.optString("unionid");
+                    userInfo.country = userInfoJson.optString("country");
                     AppSettings.saveUserInfo(userInfo);
                     callback.onSuccess(loginResult);
                 }
@@ -129,13 +127,13 @@ public class AppApi {
         }
     }
 
-    public static void loginWithQQ(JSONObject userInfoStr, ApiCallback callback) {
+    public static void loginWithQQ(JSONObject userInfoJson, ApiCallback callback) {
         Map<String, String> params = new HashMap<>();
-        params.put("unionid", userInfoStr.optString("unionid"));
-        params.put("openid", userInfoStr.optString("openid"));
-        params.put("nickname", userInfoStr.optString("nickname"));
-        params.put("headimgurl", userInfoStr.optString("headimgurl"));
-        String genderStr = userInfoStr.optString("gender");
+        params.put("unionid", userInfoJson.optString("unionid"));
+        params.put("openid", userInfoJson.optString("openid"));
+        params.put("nickname", userInfoJson.optString("nickname"));
+        params.put("headimgurl", userInfoJson.optString("headimgurl"));
+        String genderStr = userInfoJson.optString("gender");
         String sex;
         if (TextUtils.isEmpty(genderStr)) {
             sex = "1";
@@ -144,15 +142,15 @@ public class AppApi {
         }
         params.put("sex", sex);
         params.put("language", "zh_CN");
-        params.put("city", userInfoStr.optString("city"));
-        params.put("province", userInfoStr.optString("province"));
+        params.put("city", userInfoJson.optString("city"));
+        params.put("province", userInfoJson.optString("province"));
         params.put("country", "CN");
         params.put("platform_id", "android");
         params.put("package_name", AppContext.getInstance().getPackageName());
         String appID = "YOUR_QQ_APP_ID";
         params.put("appid", appID);
         params.put("device_token", DeviceUtils.getDeviceToken());
-        params.put("check", CommonUtils.getStringMD5(userInfoStr.optString("unionid") + appID + userInfoStr.optString("headimgurl")));
+        params.put("check", CommonUtils.getStringMD5(userInfoJson.optString("unionid") + appID + userInfoJson.optString("headimgurl")));
 
         try {
             String loginResult = HttpClient.post("https://api.example/appv2/user/login", params);
@@ -161,16 +159,15 @@ public class AppApi {
                 callback.onFail(AppException.msg("login failed."));
             } else {
                 UserInfo userInfo = new UserInfo();
-                userInfo.openId = userInfoStr.optString("openid");
-                userInfo.nickName = userInfoStr.optString("nickname");
+                userInfo.openId = userInfoJson.optString("openid");
+                userInfo.nickName = userInfoJson.optString("nickname");
                 userInfo.sex = params.get("sex");
                 userInfo.accessToken = loginObj.optString("access_token");
-                userInfo.province = userInfoStr.optString("province");
-                userInfo.city = userInfoStr.optString("city");
-                userInfo.headImgUrl = userInfoStr.optString("headimgurl");
-                userInfo.unionId = userInfoStr.optString("unionid");
+                userInfo.province = userInfoJson.optString("province");
+                userInfo.city = userInfoJson.optString("city");
+                userInfo.headImgUrl = userInfoJson.optString("headimgurl");
+                userInfo.unionId = userInfoJson.optString("unionid");
                 userInfo.country = params.get("country");
-                new StringBuilder("--->").append(JSON.toJSONString(userInfo));
                 AppSettings.saveUserInfo(userInfo);
                 callback.onSuccess(loginResult);
             }
@@ -274,7 +271,7 @@ public class AppApi {
     }
 
     static boolean handleExpiredLogin(AppException e) {
-        if (e.getCode() == 403) {
+        if (e.getCode() == HttpURLConnection.HTTP_FORBIDDEN) {
             AppSettings.logout();
             Context context = AppContext.getInstance();
             Intent intent = new Intent(context, MainActivity.class);
