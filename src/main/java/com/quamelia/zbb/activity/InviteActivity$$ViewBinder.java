@@ -1,9 +1,6 @@
 package com.quamelia.zbb.activity;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
@@ -20,17 +17,17 @@ public class InviteActivity$$ViewBinder<T extends InviteActivity> implements Vie
     public void bind(final Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.tv_invite_income, "field 'mInviteIncomeTextView'");
-        target.mInviteIncomeTextView = (TextView) finder.castView(view, R.id.tv_invite_income, "field 'mInviteIncomeTextView'");
+        target.mInviteIncomeTextView = finder.castView(view, R.id.tv_invite_income, "field 'mInviteIncomeTextView'");
         view = finder.findRequiredView(source, R.id.tv_invite_num_percent, "field 'mInviteNumAndPercentTextView'");
-        target.mInviteNumAndPercentTextView = (TextView) finder.castView(view, R.id.tv_invite_num_percent, "field 'mInviteNumAndPercentTextView'");
+        target.mInviteNumAndPercentTextView = finder.castView(view, R.id.tv_invite_num_percent, "field 'mInviteNumAndPercentTextView'");
         view = finder.findRequiredView(source, R.id.tv_partner_empty, "field 'mEmptyTextView'");
-        target.mEmptyTextView = (TextView) finder.castView(view, R.id.tv_partner_empty, "field 'mEmptyTextView'");
+        target.mEmptyTextView = finder.castView(view, R.id.tv_partner_empty, "field 'mEmptyTextView'");
         view = finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
-        target.mRecyclerView = (RecyclerView) finder.castView(view, R.id.recycler_view, "field 'mRecyclerView'");
+        target.mRecyclerView = finder.castView(view, R.id.recycler_view, "field 'mRecyclerView'");
         // btn_go_invite is both a field and a click source. The same view gets the listener right
         // after the cast.
         view = finder.findRequiredView(source, R.id.btn_go_invite, "field 'mGoInviteButton' and method 'onClick'");
-        target.mGoInviteButton = (Button) finder.castView(view, R.id.btn_go_invite, "field 'mGoInviteButton'");
+        target.mGoInviteButton = finder.castView(view, R.id.btn_go_invite, "field 'mGoInviteButton'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {

@@ -1,16 +1,12 @@
 package com.quamelia.zbb.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.beck.reader.R;
-import com.quamelia.zbb.view.LoadMoreRecyclerView;
-import com.quamelia.zbb.view.MultiSwipeRefreshLayout;
 
 public class LevelActivity$$ViewBinder<T extends LevelActivity> implements ViewBinder<T> {
 
@@ -18,18 +14,18 @@ public class LevelActivity$$ViewBinder<T extends LevelActivity> implements ViewB
     public void bind(final Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.swipe_refresh, "field 'mSwipeRefreshLayout'");
-        target.mSwipeRefreshLayout = (MultiSwipeRefreshLayout) finder.castView(view, R.id.swipe_refresh, "field 'mSwipeRefreshLayout'");
+        target.mSwipeRefreshLayout = finder.castView(view, R.id.swipe_refresh, "field 'mSwipeRefreshLayout'");
         view = finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
-        target.mRecyclerView = (LoadMoreRecyclerView) finder.castView(view, R.id.recycler_view, "field 'mRecyclerView'");
+        target.mRecyclerView = finder.castView(view, R.id.recycler_view, "field 'mRecyclerView'");
         view = finder.findRequiredView(source, R.id.loading_view, "field 'mLoadingView'");
         // The loading and failure containers are bound as plain View, so no cast is needed.
         target.mLoadingView = view;
         view = finder.findRequiredView(source, R.id.loading_iv, "field 'mLoadingImageView'");
-        target.mLoadingImageView = (ImageView) finder.castView(view, R.id.loading_iv, "field 'mLoadingImageView'");
+        target.mLoadingImageView = finder.castView(view, R.id.loading_iv, "field 'mLoadingImageView'");
         view = finder.findRequiredView(source, R.id.loading_fail_view, "field 'mLoadingFailView'");
         target.mLoadingFailView = view;
         view = finder.findRequiredView(source, R.id.tv_loading_fail, "field 'mLoadingFailTextView'");
-        target.mLoadingFailTextView = (TextView) finder.castView(view, R.id.tv_loading_fail, "field 'mLoadingFailTextView'");
+        target.mLoadingFailTextView = finder.castView(view, R.id.tv_loading_fail, "field 'mLoadingFailTextView'");
         // titleBackIv has no field, only the back-click listener.
         view = finder.findRequiredView(source, R.id.titleBackIv, "method 'onTitleActionClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -1,8 +1,6 @@
 package com.quamelia.zbb.activity;
 
 import android.view.View;
-import android.webkit.WebView;
-import android.widget.Button;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
@@ -16,10 +14,10 @@ public class WebActivity$$ViewBinder<T extends WebActivity> implements ViewBinde
     public void bind(final Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.web_view, "field 'mWebView'");
-        target.mWebView = (WebView) finder.castView(view, R.id.web_view, "field 'mWebView'");
+        target.mWebView = finder.castView(view, R.id.web_view, "field 'mWebView'");
         // btn_share is both a field and a click source.
         view = finder.findRequiredView(source, R.id.btn_share, "field 'mShareButton' and method 'onClick'");
-        target.mShareButton = (Button) finder.castView(view, R.id.btn_share, "field 'mShareButton'");
+        target.mShareButton = finder.castView(view, R.id.btn_share, "field 'mShareButton'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {

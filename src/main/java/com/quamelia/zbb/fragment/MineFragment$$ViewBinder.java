@@ -1,14 +1,12 @@
 package com.quamelia.zbb.fragment;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.beck.reader.R;
-import com.quamelia.zbb.view.NetworkRoundImageView;
 
 // Binds against the fragment's root view (ButterKnife.bind(this, view) in onCreateView)
 public class MineFragment$$ViewBinder<T extends MineFragment> implements ViewBinder<T> {
@@ -17,13 +15,13 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ViewBin
     public void bind(final Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.iv_avatar, "field 'mAvatarImageView'");
-        target.mAvatarImageView = (NetworkRoundImageView) finder.castView(view, R.id.iv_avatar, "field 'mAvatarImageView'");
+        target.mAvatarImageView = finder.castView(view, R.id.iv_avatar, "field 'mAvatarImageView'");
         view = finder.findRequiredView(source, R.id.tv_nick, "field 'mNickTextView'");
-        target.mNickTextView = (TextView) finder.castView(view, R.id.tv_nick, "field 'mNickTextView'");
+        target.mNickTextView = finder.castView(view, R.id.tv_nick, "field 'mNickTextView'");
         view = finder.findRequiredView(source, R.id.tv_id, "field 'mIDTextView'");
-        target.mIDTextView = (TextView) finder.castView(view, R.id.tv_id, "field 'mIDTextView'");
+        target.mIDTextView = finder.castView(view, R.id.tv_id, "field 'mIDTextView'");
         view = finder.findRequiredView(source, R.id.tv_balance, "field 'mBalanceTextView'");
-        target.mBalanceTextView = (TextView) finder.castView(view, R.id.tv_balance, "field 'mBalanceTextView'");
+        target.mBalanceTextView = finder.castView(view, R.id.tv_balance, "field 'mBalanceTextView'");
         // The more and contact rows share one onClick, which switches on the view id.
         view = finder.findRequiredView(source, R.id.tv_more, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -1,17 +1,12 @@
 package com.quamelia.zbb.fragment;
 
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.beck.reader.R;
-import com.quamelia.zbb.view.LoadMoreRecyclerView;
-import com.quamelia.zbb.view.MultiSwipeRefreshLayout;
 
 // Binds against the fragment's root view (ButterKnife.bind(this, view) in onCreateView)
 public class RecommendFragment$$ViewBinder<T extends RecommendFragment> implements ViewBinder<T> {
@@ -20,17 +15,17 @@ public class RecommendFragment$$ViewBinder<T extends RecommendFragment> implemen
     public void bind(final Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.rv_category, "field 'mCategoryView'");
-        target.mCategoryView = (RecyclerView) finder.castView(view, R.id.rv_category, "field 'mCategoryView'");
+        target.mCategoryView = finder.castView(view, R.id.rv_category, "field 'mCategoryView'");
         view = finder.findRequiredView(source, R.id.vp_banner, "field 'mBannerPager'");
-        target.mBannerPager = (ViewPager) finder.castView(view, R.id.vp_banner, "field 'mBannerPager'");
+        target.mBannerPager = finder.castView(view, R.id.vp_banner, "field 'mBannerPager'");
         view = finder.findRequiredView(source, R.id.swipe_refresh, "field 'mSwipeRefreshLayout'");
-        target.mSwipeRefreshLayout = (MultiSwipeRefreshLayout) finder.castView(view, R.id.swipe_refresh, "field 'mSwipeRefreshLayout'");
+        target.mSwipeRefreshLayout = finder.castView(view, R.id.swipe_refresh, "field 'mSwipeRefreshLayout'");
         view = finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
-        target.mRecyclerView = (LoadMoreRecyclerView) finder.castView(view, R.id.recycler_view, "field 'mRecyclerView'");
+        target.mRecyclerView = finder.castView(view, R.id.recycler_view, "field 'mRecyclerView'");
         view = finder.findRequiredView(source, R.id.loading_fail_view, "field 'mLoadingFailView'");
         target.mLoadingFailView = view;
         view = finder.findRequiredView(source, R.id.tv_loading_fail, "field 'mLoadingFailTextView'");
-        target.mLoadingFailTextView = (TextView) finder.castView(view, R.id.tv_loading_fail, "field 'mLoadingFailTextView'");
+        target.mLoadingFailTextView = finder.castView(view, R.id.tv_loading_fail, "field 'mLoadingFailTextView'");
         // iv_category_more has no field, only the click that opens or closes the popup.
         view = finder.findRequiredView(source, R.id.iv_category_more, "method 'toggleCategoryPopup'");
         view.setOnClickListener(new DebouncingOnClickListener() {
