@@ -11,12 +11,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Error event: holds a report text (a) and an error code (l), and reports its type as f.ERROR.
+ * Error event: holds a report text and an error code, and reports its type as f.ERROR.
  */
 public class d extends e {
-    private int m = 100;
-    private int l;
-    private String a;
+    private int maxFrames = 100;
+    private int errorCode;
+    private String errorText;
 
     public d(Context context, int i, int errorCode, Throwable exception) {
         super(context, i);
@@ -27,12 +27,12 @@ public class d extends e {
             exceptionClone.setStackTrace(exception.getStackTrace());
             StackTraceElement[] stackTrace;
             try {
-                // Keep only the first m frames of the stack trace
+                // Keep only the first maxFrames frames of the stack trace
                 stackTrace = exceptionClone.getStackTrace();
-                // With m = 100, a 250-frame trace keeps frames 0 to 99 only.
-                if (stackTrace != null && stackTrace.length > this.m) {
-                    StackTraceElement[] stackTraceNew = new StackTraceElement[this.m];
-                    for (int index = 0; index < this.m; index++) {
+                // With maxFrames = 100, a 250-frame trace keeps frames 0 to 99 only.
+                if (stackTrace != null && stackTrace.length > this.maxFrames) {
+                    StackTraceElement[] stackTraceNew = new StackTraceElement[this.maxFrames];
+                    for (int index = 0; index < this.maxFrames; index++) {
                         stackTraceNew[index] = stackTrace[index];
                     }
                     exceptionClone.setStackTrace(stackTraceNew);
@@ -41,9 +41,9 @@ public class d extends e {
             StringWriter stringWriter = new StringWriter();
             PrintWriter printWriter = new PrintWriter(stringWriter);
             exceptionClone.printStackTrace(printWriter);
-            this.a = stringWriter.toString();
+            this.errorText = stringWriter.toString();
             // With a null exception, both fields keep their defaults: null text and code 0.
-            this.l = errorCode;
+            this.errorCode = errorCode;
             printWriter.close();
         }
     }
@@ -57,13 +57,13 @@ public class d extends e {
                 maxLength = StatConfig.getMaxReportEventLength();
             }
             if (text.length() > maxLength) {
-                this.a = text.substring(0, maxLength);
+                this.errorText = text.substring(0, maxLength);
             } else {
-                this.a = text;
+                this.errorText = text;
             }
         }
         // The code is stored even when the text is null.
-        this.l = errorCode;
+        this.errorCode = errorCode;
     }
 
     @Override
@@ -77,8 +77,8 @@ public class d extends e {
 
     @Override
     public boolean a(JSONObject json) throws JSONException {
-        com.tencent.stat.common.k.a(json, "er", this.a);
-        json.put("ea", this.l);
+        com.tencent.stat.common.k.a(json, "er", this.errorText);
+        json.put("ea", this.errorCode);
         return true;
     }
 }
