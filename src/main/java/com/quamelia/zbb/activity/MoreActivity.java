@@ -43,22 +43,22 @@ public class MoreActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		TitleBarHelper tbh = new TitleBarHelper(this, R.layout.activity_more);
-		tbh.setTitle(getString(R.string.more));
-		tbh.showBackAction();
+		TitleBarHelper titleBarHelper = new TitleBarHelper(this, R.layout.activity_more);
+		titleBarHelper.setTitle(getString(R.string.more));
+		titleBarHelper.showBackAction();
 
-		setContentView(tbh.getContentView()); // must before ButterKnife.bind
+		setContentView(titleBarHelper.getContentView()); // must before ButterKnife.bind
 		ButterKnife.bind(this);
 		// Each cached value is applied only when present; otherwise the view keeps its layout
 		// text.
-		UserBalanceInfo ubi = AppSettings.getBalanceInfo();
-		if (ubi != null) {
-			mIDTextView.setText(ubi.user_id);
+		UserBalanceInfo balanceInfo = AppSettings.getBalanceInfo();
+		if (balanceInfo != null) {
+			mIDTextView.setText(balanceInfo.user_id);
 		}
-		UserInfo ui = AppSettings.getUserInfo();
-		if(ui != null){
-			mNickTextView.setText(ui.nickName);
-			mAvatarImageView.setImageUrl(ui.headImgUrl, ImageLoaderUtil.getImageLoader());
+		UserInfo userInfo = AppSettings.getUserInfo();
+		if(userInfo != null){
+			mNickTextView.setText(userInfo.nickName);
+			mAvatarImageView.setImageUrl(userInfo.headImgUrl, ImageLoaderUtil.getImageLoader());
 		}
 		// On failure moreInfo stays null, so the cellphone stays empty and tapping transcripts
 		// does nothing.

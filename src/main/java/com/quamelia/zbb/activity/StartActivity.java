@@ -220,7 +220,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 						initOpenIdAndToken(jsonResponse);
 
 						if (tencent != null && tencent.isSessionValid()) {
-							qqUserInfo = new com.tencent.connect.UserInfo(StartActivity.this, tencent.getQQToken());
+							qqUserInfo = new UserInfo(StartActivity.this, tencent.getQQToken());
 							qqUserInfo.getUserInfo(new IUiListener() {
 								@Override
 								public void onError(UiError e) {

@@ -29,8 +29,8 @@ public final class ArticleBannerAdapter extends BasePagerAdapter {
     /**
      * A null list becomes an empty one, so later size() calls need no null check.
      */
-    public ArticleBannerAdapter(List<ArticleInfo> mlist) {
-        this.articles = mlist;
+    public ArticleBannerAdapter(List<ArticleInfo> articles) {
+        this.articles = articles;
         if (this.articles == null) {
             this.articles = new ArrayList<>();
         }

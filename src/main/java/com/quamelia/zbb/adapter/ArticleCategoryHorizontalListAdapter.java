@@ -35,14 +35,12 @@ public final class ArticleCategoryHorizontalListAdapter extends BaseListAdapter 
             parent, false);
 
         // Set item view width
-        int width = itemWidth;
-
         ViewGroup.LayoutParams lp = view.getLayoutParams();
         // Inflating with attachToRoot false still gives the root params from the parent. When they
         // are absent, the layout's own width stays.
         if (lp != null) {
-            if (width != Integer.MIN_VALUE) {
-                lp.width = width;
+            if (itemWidth != Integer.MIN_VALUE) {
+                lp.width = itemWidth;
             }
             view.setLayoutParams(lp);
         }

@@ -40,18 +40,18 @@ public final class LevelListAdapter extends BaseListAdapter {
 
         // Only the row at current_level is enabled and has no overlay. Every other row is disabled
         // and covered.
-        boolean flag = levelInfo.current_level == position;
+        boolean isCurrentLevel = levelInfo.current_level == position;
 
-        viewHolder.levelImageView.setEnabled(flag);
-        viewHolder.levelTextView.setEnabled(flag);
-        viewHolder.currentLayout.setEnabled(flag);
-        viewHolder.overlying.setVisibility(flag ? View.GONE : View.VISIBLE);
+        viewHolder.levelImageView.setEnabled(isCurrentLevel);
+        viewHolder.levelTextView.setEnabled(isCurrentLevel);
+        viewHolder.currentLayout.setEnabled(isCurrentLevel);
+        viewHolder.overlying.setVisibility(isCurrentLevel ? View.GONE : View.VISIBLE);
 
-        int currentResId = flag ? R.string.label_my_current : R.string.label_upgrade_condition;
+        int currentResId = isCurrentLevel ? R.string.label_my_current : R.string.label_upgrade_condition;
         // The current row shows the user's own account and invite counts. Other rows show that
         // level's requirements.
-        String account = flag ? levelInfo.account : level.account;
-        int invite = flag ? levelInfo.invite : level.invite;
+        String account = isCurrentLevel ? levelInfo.account : level.account;
+        int invite = isCurrentLevel ? levelInfo.invite : level.invite;
         String money = context.getString(currentResId)
             + context.getString(R.string.format_upgrade_condition_money, account);
 
